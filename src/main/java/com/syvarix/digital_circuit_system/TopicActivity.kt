@@ -44,7 +44,7 @@ class TopicActivity : AppCompatActivity() {
         val unitID = intent.getStringExtra("unit_id")
         title = intent.getStringExtra("unit_title")
 
-        val fi = FeedInterface.Factory_2.create()
+        val fi = FeedInterface.Factory.create()
         val topics = fi.getTopics(unitID)
         Log.d("REQUEST","" + topics.toString())
         topics.enqueue(object : Callback<TopicResponse>{
