@@ -33,8 +33,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         mInterstitialAd = InterstitialAd(this)
-        // The interstitial is loaded once here; after one is shown, no new load is requested, so
-        // later showAd calls find it not loaded.
+        // The interstitial is loaded here, and again each time one is shown.
         mInterstitialAd.adUnitId = "YOUR_AD_UNIT_ID"
         mInterstitialAd.loadAd(AdRequest.Builder().build())
 
@@ -136,6 +135,7 @@ class MainActivity : AppCompatActivity() {
         {
             if (mInterstitialAd.isLoaded) {
                 mInterstitialAd.show()
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
                 Log.d("TAG", "Counter: "+ counter)
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet." + counter)

@@ -112,6 +112,7 @@ class TopicActivity : AppCompatActivity() {
         if (MainActivity.counter >= 5) {
             if (mInterstitialAd.isLoaded) {
                 mInterstitialAd.show()
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
 
                 Log.d("TAG", "Counter : " + MainActivity.counter)
             } else {
