@@ -26,7 +26,7 @@ class DetailActivity : AppCompatActivity() {
 
     fun loadDetail()
     {
-        val webView = findViewById<WebView>(R.id.webView) as WebView
+        val webView = findViewById<WebView>(R.id.webView)
         // MainActivity sends ids as strings; a missing extra makes the !! below throw.
         val id = intent.getStringExtra("topic_id")
         title = intent.getStringExtra("topic_title")

@@ -11,7 +11,7 @@ class NoInternetConnection : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_no_internet_connection)
 
-        val tryAgainButton = findViewById(R.id.retryBtn) as Button
+        val tryAgainButton = findViewById<Button>(R.id.retryBtn)
         tryAgainButton.setOnClickListener {
             // Only a successful check moves on; while still offline a tap does nothing and the
             // screen stays.
