@@ -31,9 +31,9 @@ class DetailActivity : AppCompatActivity() {
         val id = intent.getStringExtra("topic_id")
         title = intent.getStringExtra("topic_title")
 
-        val fi = FeedInterface.create()
+        val feedInterface = FeedInterface.create()
 
-       fi.getDetail(id!!).enqueue(object : Callback<DetailResponse>{
+       feedInterface.getDetail(id!!).enqueue(object : Callback<DetailResponse>{
            override fun onResponse(call: Call<DetailResponse>, response: Response<DetailResponse>?) {
                Log.d("REQUESTx", "" + response)
                // A non-2xx status replaces this screen with ErrorMessage, so the body is never
@@ -48,18 +48,16 @@ class DetailActivity : AppCompatActivity() {
                    Log.d(TAG, "Code: " + response.code())
                    return
                }
-               val  productResponse = response.body()
-               val products = productResponse?.details
+               val  detailResponse = response.body()
+               val details = detailResponse?.details
 
                // A successful response without "products" throws here. Each detail overwrites the
                // WebView, so only the last one stays visible.
-               for (i in products!!)
+               for (detail in details!!)
                {
-                   val desc = i.desc
-
                    // The empty base URL means relative links and images in desc have no host to
                    // resolve against.
-                   webView.loadDataWithBaseURL("", desc , "text/html", "UTF-8", null)
+                   webView.loadDataWithBaseURL("", detail.desc, "text/html", "UTF-8", null)
                }
 
            }

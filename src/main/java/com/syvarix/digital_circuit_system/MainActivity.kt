@@ -73,26 +73,26 @@ class MainActivity : AppCompatActivity() {
                     Log.d(TAG, "Code: " + response.code())
                     return
                 }
-                val  productResponse = response.body()
-                val products = productResponse?.chapters
+                val  chapterResponse = response.body()
+                val chapters = chapterResponse?.chapters
 
 
-                val userList : MutableList<Chapter> = ArrayList()
+                val chapterList : MutableList<Chapter> = ArrayList()
                 // A successful body without "products" throws here.
-                val listUser = products!!
+                val loadedChapters = chapters!!
 
-                Log.d("MainActivity", ""+ listUser.size)
+                Log.d("MainActivity", ""+ loadedChapters.size)
 
-                for (i in listUser)
+                for (chapter in loadedChapters)
                 {
 
                     // Copies each chapter into a new list, so the adapter holds its own list.
-                    userList.add(Chapter(i.id, i.title))
+                    chapterList.add(Chapter(chapter.id, chapter.title))
                 }
 
                 // The adapter and click handler are set only after data arrives; until then the
                 // RecyclerView stays empty.
-                recyclerAdapter = ChapterRecyclerAdapter(applicationContext, userList)
+                recyclerAdapter = ChapterRecyclerAdapter(applicationContext, chapterList)
                 recyclerView.adapter = recyclerAdapter
                 // Every click counts towards the ad before opening the chapter's topics; the id is
                 // sent as a string to match getTopics.

@@ -44,10 +44,10 @@ class TopicActivity : AppCompatActivity() {
         val unitID = intent.getStringExtra("unit_id")
         title = intent.getStringExtra("unit_title")
 
-        val fi = FeedInterface.Factory.create()
-        val topics = fi.getTopics(unitID)
-        Log.d("REQUEST","" + topics.toString())
-        topics.enqueue(object : Callback<TopicResponse>{
+        val feedInterface = FeedInterface.Factory.create()
+        val request = feedInterface.getTopics(unitID)
+        Log.d("REQUEST","" + request.toString())
+        request.enqueue(object : Callback<TopicResponse>{
             override fun onResponse(call: Call<TopicResponse>, response: Response<TopicResponse>?) {
                 Log.d("REQUESTx","" + response)
 
@@ -64,30 +64,28 @@ class TopicActivity : AppCompatActivity() {
 
                 // Both the body and its topics list must be non-null, or these assertions throw.
                 val topics = response.body()!!.topics
-                val topic = ArrayList<Topic>()
+                val topicList = ArrayList<Topic>()
 
                 Log.d("MainActivity","" + topics!!.size)
 
                 // Each entry is copied into a new Topic; an empty list gives an empty screen.
-                for (topics in topics){
-                    val t_id     = topics.id
-                    val t_title  = topics.title
-                    topic.add((Topic(t_id, t_title)))
+                for (topic in topics){
+                    topicList.add(Topic(topic.id, topic.title))
                 }
 
                 // A new adapter is built on each response, so the click handler must be set after
                 // it.
-                recyclerAdapter = TopicRecyclerAdapter(applicationContext, topic)
+                recyclerAdapter = TopicRecyclerAdapter(applicationContext, topicList)
                 recyclerView.adapter = recyclerAdapter
 
                 // Every tap raises the shared counter before showAd checks it, so the fifth tap is
                 // the first that can show an ad.
-                recyclerAdapter?.onItemClick = { topics ->
+                recyclerAdapter?.onItemClick = { topic ->
                     MainActivity.counter += 1
                     showAd()
                     val intent = Intent(this@TopicActivity, DetailActivity::class.java)
-                    intent.putExtra("topic_id", "" + topics.id)
-                    intent.putExtra("topic_title", topics.title)
+                    intent.putExtra("topic_id", "" + topic.id)
+                    intent.putExtra("topic_title", topic.title)
                     startActivity(intent)
                 }
 
