@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
                 // A successful body without "products" throws here.
                 val loadedChapters = chapters!!
 
-                Log.d("MainActivity", ""+ loadedChapters.size)
+                Log.d(TAG, ""+ loadedChapters.size)
 
                 for (chapter in loadedChapters)
                 {

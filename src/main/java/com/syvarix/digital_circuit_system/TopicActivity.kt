@@ -66,7 +66,7 @@ class TopicActivity : AppCompatActivity() {
                 val topics = response.body()!!.topics
                 val topicList = ArrayList<Topic>()
 
-                Log.d("MainActivity","" + topics!!.size)
+                Log.d(TAG,"" + topics!!.size)
 
                 // Each entry is copied into a new Topic; an empty list gives an empty screen.
                 for (topic in topics){
